@@ -1,0 +1,6 @@
+package cloud.valtero.fontfallback;
+
+public final class R {
+  private R() {
+  }
+}
