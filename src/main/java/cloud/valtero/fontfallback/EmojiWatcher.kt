@@ -80,7 +80,7 @@ internal class EmojiWatcher(
    * Returns true when any span was removed or added.
    */
   private fun refresh(text: Editable): Boolean {
-    val before = removeEmojiSpans(text)
+    val before = text.removeEmojiSpans()
     spanCount = 0
     val input = input.get()
     lastMasked = input?.transformationMethod is PasswordTransformationMethod
