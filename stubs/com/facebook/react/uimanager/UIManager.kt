@@ -7,8 +7,6 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.UIManager
 
 abstract class ViewManager {
-  abstract fun getName(): String
-
   protected abstract fun createViewInstance(context: Context): View
 
   /** React Native gives each native view its react tag as id. */

@@ -14,8 +14,6 @@ fun interface ReactTextViewManagerCallback {
 open class ReactTextViewManager @JvmOverloads constructor(
   private val callback: ReactTextViewManagerCallback? = null,
 ) : ViewManager() {
-  override fun getName() = "RCTText"
-
   override fun createViewInstance(context: Context): View = TextView(context)
 
   /** Sets a text's whole Spannable on its view, after the callback has seen it. */
@@ -28,7 +26,5 @@ open class ReactTextViewManager @JvmOverloads constructor(
 class SelectableTextViewManager @JvmOverloads constructor(
   callback: ReactTextViewManagerCallback? = null,
 ) : ReactTextViewManager(callback) {
-  override fun getName() = "RCTSelectableText"
-
   override fun createViewInstance(context: Context): View = TextView(context).apply { setTextIsSelectable(true) }
 }
