@@ -3,6 +3,7 @@ package cloud.valtero.fontfallback
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
+import android.text.Editable
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.uimanager.UIManagerHelper
@@ -90,4 +91,14 @@ class FontFallbackModule : Module() {
     require(parsed.scheme == "file") { "Font must be a downloaded local file" }
     return File(requireNotNull(parsed.path)).also { require(it.isFile && it.length() > 0) }
   }
+}
+
+/**
+ * Null text counts as zero; returns how many spans were removed.
+ */
+internal fun Editable?.removeEmojiSpans(): Int {
+  val text = this ?: return 0
+  val spans = text.getSpans(0, text.length, EmojiTypefaceSpan::class.java)
+  spans.forEach(text::removeSpan)
+  return spans.size
 }
