@@ -115,7 +115,7 @@ public final class InlineViewTextPackage implements ReactPackage, ViewManagerOnD
    * 34 and later use deriveDimension so that non-linear font scaling is handled.
    */
   private static float toSp(float pixels, DisplayMetrics metrics) {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, pixels, metrics);
     }
 
