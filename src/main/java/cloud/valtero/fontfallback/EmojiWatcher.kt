@@ -51,13 +51,13 @@ internal class EmojiWatcher(
   }
 
   override fun onPreDraw(): Boolean {
-    val text = input.get() ?: run {
+    val input = input.get() ?: run {
       dispose()
       return true
     }
-    if (!text.isAttachedToWindow || !text.isShown) return true
-    val editable = text.text ?: return true
-    val masked = text.transformationMethod is PasswordTransformationMethod
+    if (!input.isAttachedToWindow || !input.isShown) return true
+    val editable = input.text ?: return true
+    val masked = input.transformationMethod is PasswordTransformationMethod
     // Same editable, mask state, text and span count means nothing to redo; a count mismatch
     // catches spans dropped or added elsewhere.
     if (lastMasked == masked && lastEditable?.get() === editable &&
